@@ -1,0 +1,9 @@
+package com.rallalio.mylibrary.bean;
+
+public class AgreeMentResponse {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

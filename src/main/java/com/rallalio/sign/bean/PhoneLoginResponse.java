@@ -1,0 +1,9 @@
+package com.rallalio.sign.bean;
+
+public class PhoneLoginResponse {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,13 +1,8 @@
 package com.rallalio.mylibrary.bean;
 
 public class UserInfoResponse {
-    private String nickname;
     private int is_vip;
     private long vip_expire;
-
-    public String getNickname() {
-        return nickname;
-    }
 
     public int getIs_vip() {
         return is_vip;

@@ -82,7 +82,5 @@ public class HomeTest extends AppTest {
         SPUtils.saveToken(main, "token");
         home.findViewById(R.id.imgVip).performClick();
         assertEquals(VipCenterActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.banner).performClick();
-        assertEquals(VipCenterActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

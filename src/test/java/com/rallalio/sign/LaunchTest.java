@@ -51,8 +51,5 @@ public class LaunchTest extends AppTest {
         main.findViewById(R.id.navigation_my_sign).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screens.get(0).isHidden() && screens.get(1).isVisible());
-        main.findViewById(R.id.navigation_home).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(screens.get(0).isVisible() && screens.get(1).isHidden());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,14 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class DesignTest extends AppTest {
+    private ActivityController<DesignActivity> controller;
     private DesignActivity design;
     private RecyclerView grid;
     private List<HomeBean> items;
 
     @Before
     public void openDesign() throws Exception {
-        design = Robolectric.buildActivity(DesignActivity.class,
-                new Intent(Intent.ACTION_VIEW).putExtra("name", "李白")).setup().get();
+        controller = Robolectric.buildActivity(DesignActivity.class,
+                new Intent(Intent.ACTION_VIEW).putExtra("name", "李白")).setup();
+        design = controller.get();
         grid = design.findViewById(R.id.recycleView);
         items = ((DesignAdapter) grid.getAdapter()).getData();
         waitFor(() -> items.size() == 20);
@@ -56,11 +59,15 @@ public class DesignTest extends AppTest {
         editText.setText("杜甫");
         design.findViewById(R.id.tvDesign).performClick();
         waitFor(() -> items.size() == 20 && items.stream().allMatch(item -> item.name.equals("杜甫")));
+        // A new search while this one loads shows only its own answers.
+        design.findViewById(R.id.tvDesign).performClick();
         editText.setText("王维");
         editText.onEditorAction(EditorInfo.IME_ACTION_GO);
         waitFor(() -> items.size() == 20 && items.stream().allMatch(item -> item.name.equals("王维")));
         design.findViewById(R.id.imgBack).performClick();
         assertTrue(design.isFinishing());
+        controller.destroy();
+        assertFalse(Shadows.shadowOf(design.getApplication()).hasReceiverForIntent(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
     }
 
     @Test

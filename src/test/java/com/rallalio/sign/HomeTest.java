@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,6 +53,16 @@ public class HomeTest extends AppTest {
         Cursor rows = SignDatabase.getInstance(main).query("SELECT COUNT(*) FROM HomeBean", null);
         rows.moveToFirst();
         assertEquals(20, rows.getInt(0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void answersAfterLeavingDoNotCrash() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).create().start();
+        RecyclerView leftGrid = left.get().findViewById(R.id.recycleView);
+        List<HomeBean> leftItems = ((BaseQuickAdapter<HomeBean, ?>) leftGrid.getAdapter()).getData();
+        left.destroy();
+        waitFor(() -> leftItems.size() == 20);
     }
 
     @Test

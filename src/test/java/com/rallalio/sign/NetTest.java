@@ -53,6 +53,10 @@ public class NetTest extends AppTest {
         Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.example.org/", web.getDataString());
+        // With no app store installed, a store ad's click opens nothing and is still reported.
+        Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        adView.getChildAt(0).performClick();
+        waitFor(() -> server.reports.size() == reports + 3);
     }
 
     @Test

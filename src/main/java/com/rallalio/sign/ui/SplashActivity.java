@@ -19,7 +19,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         binding.imgSplash.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startMain();
+                // Back during the splash has finished it, and then the main screen stays closed.
+                if (!isFinishing()) {
+                    startMain();
+                }
             }
         }, 3000);
 

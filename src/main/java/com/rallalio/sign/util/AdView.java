@@ -1,5 +1,6 @@
 package com.rallalio.sign.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -37,6 +38,7 @@ public class AdView extends FrameLayout {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             // Reads the first attribute of the AdView styleable and defaults to 2.
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
         setVisibility(GONE);
@@ -80,7 +82,11 @@ public class AdView extends FrameLayout {
                 Uri uri = Uri.parse("market://details?id=" + entity.url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app-store app is installed, so nothing opens.
+                }
             }
 
             // Reports the click with device model, brand and SDK. Both outcomes are ignored.
@@ -105,9 +111,6 @@ public class AdView extends FrameLayout {
             public void onSuccess(AdvertingResponse advertingResponse) {
                 entity = new AdEntity();
 
-                // Uses the application context, so the load is not tied to the host's lifecycle.
-                Glide.with(App.getInstance()).load(advertingResponse.getInfo().getImage()).into(icon);
-
                 setVisibility(VISIBLE);
 
                 // Type 1 stores image, type 3 stores the banner image, and any other type stores
@@ -121,6 +124,9 @@ public class AdView extends FrameLayout {
                 }
                 entity.type = advertingResponse.getInfo().getType();
                 entity.url = advertingResponse.getInfo().getUrl();
+
+                // Uses the application context, so the load is not tied to the host's lifecycle.
+                Glide.with(App.getInstance()).load(entity.image).into(icon);
             }
 
             @Override

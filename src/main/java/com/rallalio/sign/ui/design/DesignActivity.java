@@ -57,15 +57,21 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
     private LDialog dialog;
     private String name;
     private DesignAdapter adapter;
+    /** Counts the searches; answers of an older search are dropped. */
+    private int search;
+    private BroadcastReceiver wxReceiver;
     /**
      * OkHttp callbacks run on a background thread, so results are posted here to reach the adapter
      * on the main thread. Items are added in the order the requests finish, not in the order of
-     * Constant.ids.
+     * Constant.ids. arg1 holds the search that asked for the item.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != search) {
+                return;
+            }
             HomeBean bean = (HomeBean) msg.obj;
             adapter.addData(bean);
             // The loading view is hidden once 10 results have arrived. If fewer than 10 requests
@@ -116,7 +122,7 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
                 ToastUtils.show("请输入名字");
                 return;
             }
-            adapter.getData().clear();
+            adapter.setList(null);
             getData(trim, false);
         });
 
@@ -133,7 +139,7 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
                         ToastUtils.show("请输入名字");
                         return false;
                     }
-                    adapter.getData().clear();
+                    adapter.setList(null);
                     getData(trim, false);
                 }
                 return false;
@@ -263,6 +269,7 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
 
     private void getData(String name, boolean isDefaultShow) {
         binding.loadingProgress.setVisibility(View.VISIBLE);
+        search++;
         // Sends 20 requests at once, one per font id, so Constant.ids must hold at least 20
         // entries or this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 20; i++) {
@@ -271,6 +278,7 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
     }
 
     private void getData(String name, String id1, boolean isDefaultShow) {
+        int current = search;
         OkHttpClient okHttpClient = new OkHttpClient();
         // id carries the name and id1 the font id. The other fields are fixed values sent as they
         // are.
@@ -311,6 +319,7 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
                     // new one.
                     Message message = Message.obtain();
                     message.obj = bean;
+                    message.arg1 = current;
                     handler.sendMessage(message);
                 } else {
                     Log.e("mxyang", id1);
@@ -333,13 +342,20 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
 
 
         // 将该app注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        };
+        registerReceiver(wxReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxReceiver);
+        super.onDestroy();
     }
 
     public void wxLogin() {

@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.mylibrary.base.BaseFragment;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.mylibrary.util.ToastUtils;
+import com.rallalio.sign.App;
 import com.rallalio.sign.R;
 import com.rallalio.sign.VipCenterActivity;
 import com.rallalio.sign.bean.Constant;
@@ -80,13 +81,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
     /**
      * OkHttp callbacks run off the main thread, so each result is posted here to touch the adapter
-     * on the main looper. The database write also runs here, before the row is appended.
+     * on the main looper. The database write also runs here, before the row is appended, and uses
+     * the app's context, as answers may come after the user has left the screen.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            SignDatabase.getInstance(requireActivity()).getSingDao().addSign((HomeBean) msg.obj);
+            SignDatabase.getInstance(App.getInstance()).getSingDao().addSign((HomeBean) msg.obj);
             adapter.addData((HomeBean) msg.obj);
         }
     };
@@ -282,6 +284,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
 
 
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     public void regToWx() {
 
@@ -289,7 +292,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
 
         //动态监听微信启动广播进行注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -297,7 +300,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        requireActivity().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireActivity().unregisterReceiver(wxReceiver);
+        super.onDestroyView();
     }
 
     public void wxLogin() {

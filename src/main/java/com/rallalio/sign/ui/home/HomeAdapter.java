@@ -1,7 +1,5 @@
 package com.rallalio.sign.ui.home;
 
-import android.widget.ImageView;
-
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,7 +19,6 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, HomeBean homeBean) {
         holder.setText(R.id.name, homeBean.getFontName());
         ShapeableImageView image = holder.getView(R.id.image);
-        ImageView vipMarker = holder.getView(R.id.vipMarker);
         // Glide is tied to the adapter's context, so the load stops with that context's lifecycle.
         Glide.with(getContext()).load(homeBean.getImgUrl()).into(image);
     }

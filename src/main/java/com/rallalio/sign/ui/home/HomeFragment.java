@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         adapter.setAnimationEnable(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
 
-        ((FragmentHomeBinding) binding).recycleView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        binding.recycleView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         // Headers are shown in the order added: the image banner first, then the search box.
         adapter.addHeaderView(getImageHeaderView(new View.OnClickListener() {
             @Override
@@ -133,8 +133,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         adapter.addHeaderView(getSearchHeaderView());
         adapter.addFooterView(getFooterView());
 
-        ((FragmentHomeBinding) binding).recycleView.setAdapter(adapter);
-        ((FragmentHomeBinding) binding).imgVip.setOnClickListener(view -> {
+        binding.recycleView.setAdapter(adapter);
+        binding.imgVip.setOnClickListener(view -> {
             if(!SPUtils.isLogin(requireActivity())){
                 wxLogin();
             }else {
@@ -164,19 +164,18 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     private View getImageHeaderView(View.OnClickListener listener) {
         // attachToRoot is false because the adapter attaches the header; the parent is passed only
         // for layout params.
-        View view = getLayoutInflater().inflate(R.layout.home_item_image, ((FragmentHomeBinding) binding).recycleView, false);
+        View view = getLayoutInflater().inflate(R.layout.home_item_image, binding.recycleView, false);
         view.setOnClickListener(listener);
         return view;
     }
 
 
     private View getFooterView() {
-        View view = getLayoutInflater().inflate(R.layout.reccy_bottom_view, ((FragmentHomeBinding) binding).recycleView, false);
-        return view;
+        return getLayoutInflater().inflate(R.layout.reccy_bottom_view, binding.recycleView, false);
     }
 
     private View getSearchHeaderView() {
-        View view = getLayoutInflater().inflate(R.layout.home_item_search, ((FragmentHomeBinding) binding).recycleView, false);
+        View view = getLayoutInflater().inflate(R.layout.home_item_search, binding.recycleView, false);
         editText = view.findViewById(R.id.editText);
         TextView designText = view.findViewById(R.id.designText);
         designText.setOnClickListener(new View.OnClickListener() {

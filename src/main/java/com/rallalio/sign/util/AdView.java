@@ -36,8 +36,8 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            // Reads the first attribute of the AdView styleable and defaults to 2.
-            type = typedArray.getInt(0, 2);
+            // Reads adType and defaults to 2.
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();

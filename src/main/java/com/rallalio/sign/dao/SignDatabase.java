@@ -25,7 +25,7 @@ public abstract class SignDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract SignDao getSingDao();
+    public abstract SignDao getSignDao();
 
     public abstract CollectDao getCollectDao();
 }

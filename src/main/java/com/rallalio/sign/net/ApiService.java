@@ -35,14 +35,14 @@ public interface ApiService {
     /**
      * 微信支付
      *
-     * @param account      金额
+     * @param amount       金额
      * @param payType      支付方式 alipay 支付宝 wechat 微信
      * @param productlayer vip
      */
 
     @FormUrlEncoded
     @POST("/api/v1/pay")
-    Observable<BaseResponse<WeChartPayResponse>> pay(@Field("amount") String account, @Field("pay_type") String payType, @Field("vip") int productlayer);
+    Observable<BaseResponse<WeChartPayResponse>> pay(@Field("amount") String amount, @Field("pay_type") String payType, @Field("vip") int productlayer);
 
     /**
      * 支付宝支付

@@ -57,23 +57,23 @@ public class HttpEngine {
     /**
      * 微信支付
      *
-     * @param account      金额
+     * @param amount       金额
      * @param productlayer vip
      */
-    public static void pay(String account, int productlayer, BaseObserver<WeChartPayResponse> observer) {
+    public static void pay(String amount, int productlayer, BaseObserver<WeChartPayResponse> observer) {
         // pay_type is fixed to "wechat" here, so the body is parsed as WeChartPayResponse.
-        setSubscribe(apiService.pay(account, "wechat", productlayer), observer);
+        setSubscribe(apiService.pay(amount, "wechat", productlayer), observer);
     }
 
     /**
      * 支付宝支付
      *
-     * @param account      金额
+     * @param amount       金额
      * @param productlayer vip
      */
-    public static void aliPay(String account, int productlayer, BaseObserver<AliPayResponse> observer) {
+    public static void aliPay(String amount, int productlayer, BaseObserver<AliPayResponse> observer) {
         // pay_type is fixed to "alipay" here, to match the AliPayResponse type of this method.
-        setSubscribe(apiService.aliPay(account, "alipay", productlayer), observer);
+        setSubscribe(apiService.aliPay(amount, "alipay", productlayer), observer);
     }
 
     /**

@@ -7,9 +7,9 @@ public class FountNameUtils {
      * empty string. A null id throws NullPointerException, because switching on a null String
      * does.
      */
-    public static String getFountName(String ids) {
+    public static String getFountName(String id) {
         String fountName = "";
-        switch (ids) {
+        switch (id) {
             case "3":
                 fountName = "娃娃篆";
                 break;

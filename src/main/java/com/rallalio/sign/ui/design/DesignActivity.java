@@ -306,15 +306,15 @@ public class DesignActivity extends BaseActivity<ActivityDesignBinding> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String reqResult = response.body().string();
                 // The image URL is the text between the first and second "=", with quotes and ">"
                 // removed. Example: body <img src="a.png"> gives "a.png"> and then a.png. A body
                 // with no "=" only logs the font id.
-                if (string.contains("=")) {
-                    String s = string.split("=")[1].replaceAll("\"", "").replaceAll(">", "");
+                if (reqResult.contains("=")) {
+                    String imgUrl = reqResult.split("=")[1].replaceAll("\"", "").replaceAll(">", "");
                     // name here is this method's parameter, so each item is labelled with the name
                     // that was sent in its request.
-                    HomeBean bean = new HomeBean(name, s, FountNameUtils.getFountName(id1));
+                    HomeBean bean = new HomeBean(name, imgUrl, FountNameUtils.getFountName(id1));
                     // Message.obtain takes a message from the shared pool instead of allocating a
                     // new one.
                     Message message = Message.obtain();

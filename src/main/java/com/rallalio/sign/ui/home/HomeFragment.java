@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            SignDatabase.getInstance(App.getInstance()).getSingDao().addSign((HomeBean) msg.obj);
+            SignDatabase.getInstance(App.getInstance()).getSignDao().addSign((HomeBean) msg.obj);
             adapter.addData((HomeBean) msg.obj);
         }
     };

@@ -81,8 +81,6 @@ public class HttpEngine {
      */
 
     public static void getPayConfig(MyObserver<PayConfigResponse> observer) {
-        // A MyObserver is accepted where setSubscribe expects a BaseObserver, so MyObserver must
-        // stay a subtype of BaseObserver for this to compile.
         setSubscribe(apiService.getPayConfig(), observer);
     }
 

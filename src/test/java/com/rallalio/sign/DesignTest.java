@@ -20,6 +20,7 @@ import com.rallalio.sign.bean.HomeBean;
 import com.rallalio.sign.dao.SignDatabase;
 import com.rallalio.sign.ui.design.DesignActivity;
 import com.rallalio.sign.ui.design.DesignAdapter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class DesignTest extends AppTest {
         design.findViewById(R.id.imgBack).performClick();
         assertTrue(design.isFinishing());
         controller.destroy();
-        assertFalse(Shadows.shadowOf(design.getApplication()).hasReceiverForIntent(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
+        assertFalse(Shadows.shadowOf(design.getApplication()).hasReceiverForIntent(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP)));
     }
 
     @Test
